@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,7 +30,7 @@ public class HomeActivityTest {
                 .getLaunchIntentForPackage("com.calmetia.prog");
         assertEquals(HomeActivity.class.getName(), launch.getComponent().getClassName());
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -53,7 +54,9 @@ public class HomeActivityTest {
     public void opensWithTitleAndPlayStartsThePlayer() {
         HomeActivity activity = start();
         assertEquals("Spider Fighter Man", activity.getSupportActionBar().getTitle());
-        ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        TextView play = (TextView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Play", play.getText().toString());
+        play.performClick();
         assertEquals(PTPlayer.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -88,7 +91,7 @@ public class HomeActivityTest {
     public void inTheEeaTheFormStoresTheChoiceAndPicksTheAd() {
         start();
         form().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Non-personalized ad", ad());
 
         // The stored choice is used on the next start, without the form.
@@ -104,14 +107,14 @@ public class HomeActivityTest {
     public void formClosedWithoutChoiceGivesNonPersonalizedAndSettingsReopensIt() {
         HomeActivity activity = start();
         form().cancel();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Non-personalized ad", ad());
 
         ShadowAlertDialog.reset();
         select(activity, R.id.settings);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         form().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Personalized ad", ad());
     }
 }
