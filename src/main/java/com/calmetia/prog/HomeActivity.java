@@ -28,7 +28,7 @@ import java.net.URL;
  * opens the player from a button.
  */
 public class HomeActivity extends AppCompatActivity {
-    public static final String TAGG = HomeActivity.class.getSimpleName();
+    public static final String TAG = HomeActivity.class.getSimpleName();
     public InterstitialAd adScreen;
     public ConsentForm form;
     public String Ad_interstitiel = "ca-app-pub-0000000000000000/0000000000";
@@ -62,17 +62,17 @@ public class HomeActivity extends AppCompatActivity {
                 // User's consent status successfully updated.
                 switch (consentStatus) {
                     case PERSONALIZED:
-                        Log.d(TAGG, "Showing Personalized ads");
+                        Log.d(TAG, "Showing Personalized ads");
                         showPersonalizedAds();
                         break;
                     case NON_PERSONALIZED:
-                        Log.d(TAGG, "Showing Non-Personalized ads");
+                        Log.d(TAG, "Showing Non-Personalized ads");
                         showNonPersonalizedAds();
                         break;
                     // No stored choice yet. Only requests from the EEA or an unknown location get
                     // the consent form; all others go straight to personalized ads.
                     case UNKNOWN:
-                        Log.d(TAGG, "Requesting Consent");
+                        Log.d(TAG, "Requesting Consent");
                         if (ConsentInformation.getInstance(getBaseContext())
                                 .isRequestLocationInEeaOrUnknown()) {
                             requestConsent();
@@ -103,7 +103,7 @@ public class HomeActivity extends AppCompatActivity {
                     @Override
                     public void onConsentFormLoaded() {
                         // Consent form loaded successfully.
-                        Log.d(TAGG, "Requesting Consent: onConsentFormLoaded");
+                        Log.d(TAG, "Requesting Consent: onConsentFormLoaded");
 
                         // The form can only be shown once loading finishes, so it is shown here
                         // rather than right after load().
@@ -112,17 +112,17 @@ public class HomeActivity extends AppCompatActivity {
                     @Override
                     public void onConsentFormOpened() {
                         // Consent form was displayed.
-                        Log.d(TAGG, "Requesting Consent: onConsentFormOpened");
+                        Log.d(TAG, "Requesting Consent: onConsentFormOpened");
                     }
                     @Override
                     public void onConsentFormClosed(
                             ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        Log.d(TAGG, "Requesting Consent: onConsentFormClosed");
+                        Log.d(TAG, "Requesting Consent: onConsentFormClosed");
                         // An ad-free choice loads no interstitial at all.
                         if (userPrefersAdFree) {
-                            Log.d(TAGG, "Requesting Consent: User prefers AdFree");
+                            Log.d(TAG, "Requesting Consent: User prefers AdFree");
                         } else {
-                            Log.d(TAGG, "Requesting Consent: Requesting consent again");
+                            Log.d(TAG, "Requesting Consent: Requesting consent again");
                             switch (consentStatus) {
                                 // A form closed without a choice falls back to non-personalized
                                 // ads.
@@ -140,7 +140,7 @@ public class HomeActivity extends AppCompatActivity {
                     }
                     @Override
                     public void onConsentFormError(String errorDescription) {
-                        Log.d(TAGG, "Requesting Consent: onConsentFormError. Error - " + errorDescription);
+                        Log.d(TAG, "Requesting Consent: onConsentFormError. Error - " + errorDescription);
                     }
                 })
                 .withPersonalizedAdsOption()
@@ -192,13 +192,13 @@ public class HomeActivity extends AppCompatActivity {
     public void showForm() {
 
         if(form == null) {
-            Log.d(TAGG, "Consent form is null");
+            Log.d(TAG, "Consent form is null");
         }
         if (form != null) {
-            Log.d(TAGG, "Showing consent form");
+            Log.d(TAG, "Showing consent form");
             form.show();
         } else {
-            Log.d(TAGG, "Not Showing consent form");
+            Log.d(TAG, "Not Showing consent form");
         }
 
     }
