@@ -163,8 +163,7 @@ public class HomeActivity extends AppCompatActivity {
         adScreen.loadAd(req);
 
         // The ad is shown only once it has loaded, through the listener set in displayInter.
-        final InterstitialAd finalAd = adScreen;
-        displayInter(finalAd);
+        displayInter(adScreen);
 
     }
     public void showNonPersonalizedAds(){
@@ -176,8 +175,7 @@ public class HomeActivity extends AppCompatActivity {
                 .build();
         adScreen.loadAd(request);
 
-        final InterstitialAd finalAd = adScreen;
-        displayInter(finalAd);
+        displayInter(adScreen);
     }
 
     // Extras asking AdMob for non-personalized ads.
@@ -205,7 +203,6 @@ public class HomeActivity extends AppCompatActivity {
 
     public void showinterAd(InterstitialAd finalAd){
         // Reads the field, so the most recently created interstitial is the one shown.
-        InterstitialAd adScreen = this.adScreen;
         // Shows the ad only once it reports itself loaded.
         if(adScreen.isLoaded()){
             adScreen.show();
